@@ -1,6 +1,6 @@
 package com.meltefen.core;
 
-public class AdConfig {
+public class MelteFenConfig {
 
     // 调试日志TAG
     public static String DEBUG_TAG = "NEO_DEBUG";

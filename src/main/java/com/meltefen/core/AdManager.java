@@ -55,9 +55,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONObject;
 
-public class MelteFenManager {
+public class AdManager {
 
-    private static MelteFenManager instance;
+    private static AdManager instance;
 
     /**
      * 每个方法入口都需要先check init 信息是否初始化完成。
@@ -115,11 +115,11 @@ public class MelteFenManager {
     MelteFenSlot interstitialSlot;
 
 
-    public static MelteFenManager getInstance(Context context) {
+    public static AdManager getInstance(Context context) {
         try {
             lock.lock();
             if (!initialized) {
-                instance = new MelteFenManager(context);
+                instance = new AdManager(context);
                 initialized = true;
             }
             return instance;
@@ -128,11 +128,11 @@ public class MelteFenManager {
         }
     }
 
-    private MelteFenManager(Context context) {
-        MelteFenManager.appContext = context;
+    private AdManager(Context context) {
+        AdManager.appContext = context;
     }
 
-    public static MelteFenManager getExistingInstance() {
+    public static AdManager getExistingInstance() {
         try {
             lock.lock();
             if (instance == null) LogUtil.error("ROC_TOPON","instance==null 请在初始化后调用广告");
@@ -147,7 +147,7 @@ public class MelteFenManager {
      */
 
     public static void initialize(final Context context, final String appId, final String appKey, final InitializeListener listener) {
-        if (MelteFenManager.instance != null) {
+        if (AdManager.instance != null) {
             if (listener != null) {
                 LogUtil.debug("ROC_TOPON","");
             }
@@ -162,7 +162,7 @@ public class MelteFenManager {
         LogUtil.debug("ROC_TOPON","------------------------------------ SDK_VERSION: 3.2.5 ------------------------------------");
         LogUtil.debug("ROC_TOPON","开始激活SDK，appId："+appId+"  appKey:***");
 
-        MelteFenManager.getInstance(context);
+        AdManager.getInstance(context);
 
         AppInitializer.getInstance().init(context, appId);
 

@@ -1,0 +1,11 @@
+package com.meltefen.listener;
+
+/**
+ * 插屏广告加载回调
+ */
+public interface NeoLoadInterstitialAdListener {
+
+    void onInterstitialLoaded(String sessionId);
+
+    void onInterstitialError(String msg);
+}

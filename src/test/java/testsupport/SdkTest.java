@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import adsdk.internal.adapter.AdCache;
 import adsdk.internal.util.ClickChecker;
+import stubs.AdNetworkStandIn;
 import stubs.AdServerStandIn;
 
 /** Test support: the SDK's static state between tests, the ad server stand-in, and waiting on the main looper. */
@@ -24,12 +25,22 @@ public final class SdkTest {
     private SdkTest() {
     }
 
-    /** Forgets what a previous test left in the SDK's singletons, as a new process would. */
+    /**
+     * Forgets what a previous test left in the SDK's singletons, as a new process would. A reply of the
+     * previous test's ad server requests is let in first, so that it cannot land in this test.
+     */
     public static void reset() {
+        long end = System.currentTimeMillis() + 10_000;
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "neo-ad-request".equals(t.getName()))
+                && System.currentTimeMillis() < end) {
+            sleep();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         setStatic(AdManager.class, "instance", null);
         setStatic(AdManager.class, "initialized", false);
         setStatic(AdManager.class, "mainHandler", null);
         setStatic(ClickChecker.class, "instance", null);
+        setStatic(AdNetworkStandIn.class, "sdkInitId", null);
         AdManager.activated = false;
         AdManager.initializing = false;
         AdManager.rewardVideoLoading = false;
@@ -73,11 +84,15 @@ public final class SdkTest {
                 fail("condition not reached in 10 s");
             }
             idle(100);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

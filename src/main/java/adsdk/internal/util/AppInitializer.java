@@ -21,12 +21,4 @@ public class AppInitializer {
         this.context = context.getApplicationContext();
         this.appId = appId;
     }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
 }

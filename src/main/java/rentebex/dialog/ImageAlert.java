@@ -30,10 +30,9 @@ public class ImageAlert extends Alert
 		ImageView iv = new ImageView(Utils.getContext());
 		((LinearLayout)this.findViewById(R.id.box)).addView(iv);
 		AssetManager assets = Utils.getContext().getAssets();
-		try {
-			// imgName is a path inside assets. Any failure to open or decode it leaves the image
-			// view empty, and the dialog still shows.
-			InputStream fis = assets.open(imgName);
+		// imgName is a path inside assets. Any failure to open or decode it leaves the image
+		// view empty, and the dialog still shows.
+		try (InputStream fis = assets.open(imgName)) {
 			iv.setImageBitmap(BitmapFactory.decodeStream(fis));
 		} catch (Exception e) {}
 		

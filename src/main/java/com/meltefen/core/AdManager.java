@@ -150,11 +150,14 @@ public class AdManager {
         if (AdManager.instance != null) {
             if (listener != null) {
                 LogUtil.debug("ROC_TOPON","");
+                if (activated) listener.onInitializeSuccess();
+                else listener.onFailure(MelteFenConfig.RET_CODE_ERROR, "SDK已初始化，激活未完成或失败");
             }
             return;
         } else if (context == null || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
             if (listener != null) {
                 LogUtil.debug("ROC_TOPON","");
+                listener.onFailure(MelteFenConfig.RET_CODE_INVALID, "appId或appKey为空");
             }
             return;
         }
@@ -173,7 +176,7 @@ public class AdManager {
         if (mainHandler == null) {
             mainHandler = new Handler();
         }
-        Tracking.initWithKeyAndChannelId((Application) context, MetaDataUtil.getTrackingAppKey(context), MetaDataUtil.getChannelId(context));
+        Tracking.initWithKeyAndChannelId((Application) context.getApplicationContext(), MetaDataUtil.getTrackingAppKey(context), MetaDataUtil.getChannelId(context));
         NeoRecode.initializeSdk(context, MetaDataUtil.getRecodeAppId(context), MetaDataUtil.getRecodeAppKey(context));
         mainHandler.postDelayed(new Runnable() {
             @Override
@@ -1051,7 +1054,7 @@ public class AdManager {
      */
     private void requestRewardVideo(final Activity activity, final MelteFenSlot adSlot, final NeoLoadRewardVideoAdListener rewardVideoAdListener) {
         if (rewardVideoLoading) {
-            rewardVideoAdListener.onRewardVideoLoaded("");
+            rewardVideoAdListener.onRewardVideoError("激励视频广告正在加载中");
             return;
         }
 
@@ -1232,6 +1235,7 @@ public class AdManager {
                 LogUtil.debug("ROC_TOPON","");
                 handleActivateResponse(response);
                 initializing = false;
+                activateCount = 0;
             }
 
             @Override
@@ -1241,6 +1245,7 @@ public class AdManager {
                 activated = false;
 
                 initializing = false;
+                activateCount = 0;
                 LogUtil.error("ROC_TOPON","" + statusCode + "  errorMessage: " + errorMessage);
                 if (initializeListener != null) {
                     initializeListener.onFailure(statusCode, errorMessage);

@@ -59,6 +59,17 @@ public class MelteFenSdkTest {
     }
 
     @Test
+    public void initWithoutKeyFailsAndFromActivityOrTwiceSucceeds() {
+        SdkTest.startAdServer();
+        MelteFenSDK.initSDK(app, "neo_demo_app", "", rec);
+        assertEquals(Arrays.asList("initFail:-1:appId或appKey为空"), rec.events);
+        MelteFenSDK.initSDK(activity, "neo_demo_app", "neo_demo_key", rec);
+        SdkTest.await(() -> rec.has("initOk"));
+        MelteFenSDK.initSDK(app, "neo_demo_app", "neo_demo_key", rec);
+        assertEquals(Arrays.asList("initOk", "initOk"), rec.tail(2));
+    }
+
+    @Test
     public void wrongAppKeyFailsWithServerMessageAndNoAdLoads() {
         SdkTest.startAdServer();
         MelteFenSDK.initSDK(app, "neo_demo_app", "wrong_key", rec);
@@ -196,16 +207,28 @@ public class MelteFenSdkTest {
     }
 
     @Test
-    public void overdueTokenStartsNewActivation() {
+    public void overdueTokenStartsNewActivationEachTime() {
         init();
-        String old = AdManager.getExistingInstance().token;
-        SdkTest.restartAdServer();
-        MelteFenSDK.loadBannerAd(activity, slot("sense_banner"), rec);
+        for (String sense : Arrays.asList("sense_banner", "sense_native")) { // neither sense is cached yet
+            String old = AdManager.getExistingInstance().token;
+            SdkTest.restartAdServer();
+            int n = rec.events.size();
+            MelteFenSDK.loadBannerAd(activity, slot(sense), rec);
+            SdkTest.await(() -> rec.tail(rec.events.size() - n).stream().anyMatch(e -> e.startsWith("bannerError")));
+            SdkTest.await(() -> !old.equals(AdManager.getExistingInstance().token));
+            SdkTest.idle(1100);
+            MelteFenSDK.loadBannerAd(activity, slot(sense), rec);
+            SdkTest.await(() -> rec.tail(1).get(0).equals("bannerLoaded"));
+            SdkTest.idle(1100);
+        }
+    }
+
+    @Test
+    public void unparsableInstructionsAreAnErrorAndTheAppGoesOn() {
+        init();
+        MelteFenSDK.loadBannerAd(activity, slot("sense_unparsable"), rec);
         SdkTest.await(() -> rec.has("bannerError"));
-        SdkTest.await(() -> !old.equals(AdManager.getExistingInstance().token));
-        SdkTest.idle(1100);
-        MelteFenSDK.loadBannerAd(activity, slot("sense_banner"), rec);
-        SdkTest.await(() -> rec.has("bannerLoaded"));
+        assertFalse(rec.has("bannerLoaded"));
     }
 
     private void init() {

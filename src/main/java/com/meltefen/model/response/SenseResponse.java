@@ -67,12 +67,12 @@ public class SenseResponse {
                     List<InstructionList> instructionLists = null;
                     LogUtil.debug("SenseResponse", "instructionsJson:" + instructionsJson.toString());
                     try {
-                        // A parse failure is caught and only logged, which leaves instructionLists
-                        // null.
+                        // A parse failure is caught and logged, and leaves instructionLists empty.
                         instructionLists = com.alibaba.fastjson.JSONArray.parseArray(instructionsJson.toString(), InstructionList.class);
                         LogUtil.debug("SenseResponse", "instructionLists:" + instructionLists);
                     } catch (Exception e) {
                         LogUtil.debug("SenseResponse", "error:" + e.getMessage());
+                        instructionLists = new ArrayList<>();
                     }
                     senseResponse.setInstructions(instructionLists);
 

@@ -169,7 +169,7 @@ public class AdManager {
 
         AppInitializer.getInstance().init(context, appId);
 
-        instance.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
+        instance.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         instance.appId = appId;
         instance.appKey = appKey;
 
@@ -670,17 +670,17 @@ public class AdManager {
      * 加载插屏广告。
      *
      * @param activity
-     * @param interstitialAd
+     * @param adSlot
      * @param interstitialAdListener
      */
-    public void loadInterstitialAd(Activity activity, final MelteFenSlot interstitialAd, final NeoLoadInterstitialAdListener interstitialAdListener) {
+    public void loadInterstitialAd(Activity activity, final MelteFenSlot adSlot, final NeoLoadInterstitialAdListener interstitialAdListener) {
         if (!ClickChecker.getInstance().canLoadInterstitial(1000)) {
             LogUtil.debug("ROC_TOPON","");
             return;
         }
         LogUtil.debug("ROC_TOPON","--------start loading InterstitialAd----------");
 
-        if (activity == null || interstitialAd == null || interstitialAdListener == null) {
+        if (activity == null || adSlot == null || interstitialAdListener == null) {
             if (interstitialAdListener != null)
                 interstitialAdListener.onInterstitialError("参数不能为空");
             return;
@@ -712,9 +712,9 @@ public class AdManager {
             return;
         }
 
-        AdCache.setInterstitialSlot(interstitialAd);
+        AdCache.setInterstitialSlot(adSlot);
 
-        String senseId = interstitialAd.getSenseId();
+        String senseId = adSlot.getSenseId();
         if (!AdCache.hasAdSources(senseId)) {
             instance.requestSense(appContext, senseId, new SenseListener() {
                 @Override
@@ -728,7 +728,7 @@ public class AdManager {
                 public void onGetSenseSuccess(SenseResponse response) {
                     if (response.getCode() == 200) {
                         LogUtil.info("ROC_TOPON", "InterstitialAd 广告源获取成功。");
-                        loadCachedInterstitial(activity, interstitialAd, interstitialAdListener);
+                        loadCachedInterstitial(activity, adSlot, interstitialAdListener);
                     } else {
                         int errorCode;
                         String errorMessage = "";
@@ -743,7 +743,7 @@ public class AdManager {
                 }
             });
         } else {
-            loadCachedInterstitial(activity, interstitialAd, interstitialAdListener);
+            loadCachedInterstitial(activity, adSlot, interstitialAdListener);
         }
 
     }
@@ -856,10 +856,10 @@ public class AdManager {
      * 加载激励视频广告
      *
      * @param activity
-     * @param codeId
+     * @param adSlot
      * @param loadRewardVideoListener
      */
-    public void loadRewardVideoAd(Activity activity, final MelteFenSlot codeId, final NeoLoadRewardVideoAdListener loadRewardVideoListener) {
+    public void loadRewardVideoAd(Activity activity, final MelteFenSlot adSlot, final NeoLoadRewardVideoAdListener loadRewardVideoListener) {
 
         if (!ClickChecker.getInstance().canLoadRewardVideo(1000)) {
             LogUtil.debug("ROC_TOPON","");
@@ -880,7 +880,7 @@ public class AdManager {
             return;
         }
 
-        requestRewardVideo(activity, codeId, loadRewardVideoListener);
+        requestRewardVideo(activity, adSlot, loadRewardVideoListener);
 
     }
 
@@ -1174,7 +1174,7 @@ public class AdManager {
         try {
             final String token = getToken();
             if (TextUtils.isEmpty(token) || TextUtils.isEmpty(senseId) || context == null) {
-                senseListener.onFailure(-1, "");
+                senseListener.onFailure(MelteFenConfig.RET_CODE_INVALID, "");
                 return;
             }
             RequestParams reqParam = RequestParamsUtil.create(context, appId, appKey);
@@ -1197,15 +1197,15 @@ public class AdManager {
     /**
      * 展示广告次数加1
      *
-     * @param activity
+     * @param context
      * @param adSourceId 广告渠道
      * @param sameDay
      */
-    private void incrementCounter(Context activity, String adSourceId, String sameDay) {
+    private void incrementCounter(Context context, String adSourceId, String sameDay) {
         try {
-            AdSourceConfigTable adSourceAdConfigTable = new AdSourceConfigTable(activity);
-            int counts = adSourceAdConfigTable.getCount(adSourceId, sameDay);
-            adSourceAdConfigTable.setCount(adSourceId, sameDay, counts + 1);
+            AdSourceConfigTable adSourceConfigTable = new AdSourceConfigTable(context);
+            int counts = adSourceConfigTable.getCount(adSourceId, sameDay);
+            adSourceConfigTable.setCount(adSourceId, sameDay, counts + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1265,11 +1265,10 @@ public class AdManager {
         token = response.getToken();
         PreferenceUtil.getInstance(appContext).putString("token", token);
 
-        response.getInterfaceUrl();
-        int isLoadState = response.getLogShow();
-        MelteFenConfig.showState = isLoadState;
-        if (isLoadState == 1) {
-            MelteFenConfig.loadState = isLoadState;
+        int logShow = response.getLogShow();
+        MelteFenConfig.showState = logShow;
+        if (logShow == 1) {
+            MelteFenConfig.loadState = logShow;
         }
 
         instance.sdkInitEnabled = response.isShow();
@@ -1284,8 +1283,8 @@ public class AdManager {
                 }
             }
             try {
-                AdSourceConfigTable adSourceAdConfigTable = new AdSourceConfigTable(appContext);
-                adSourceAdConfigTable.update(response.getSameDay());
+                AdSourceConfigTable adSourceConfigTable = new AdSourceConfigTable(appContext);
+                adSourceConfigTable.update(response.getSameDay());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,6 +2,7 @@ package rentebex.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class BaseDialog
 	 */
 	protected BaseDialog builder(int layoutID)
 	{
-		WindowManager winManager = (WindowManager)Utils.getContext().getSystemService("window");
+		WindowManager winManager = (WindowManager)Utils.getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		winManager.getDefaultDisplay().getMetrics(dm);
 		this.widthPixels = dm.widthPixels;

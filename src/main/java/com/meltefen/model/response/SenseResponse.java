@@ -84,7 +84,6 @@ public class SenseResponse {
                         instructionModel.setCoreId(instructionLists.get(i).getCoreId());
                         instructionModel.setCoreId2(instructionLists.get(i).getCoreId2());
                         instructionModel.setCoreKey(instructionLists.get(i).getCoreKey());
-                        instructionModel.setCoreId2(instructionLists.get(i).getCoreId2());
                         // groupid and sameday come from the result object, so every instruction in
                         // one response shares them.
                         instructionModel.setGroupId(resultJson.optString("groupid"));

@@ -23,7 +23,7 @@ import rentebex.handler.DebugHandler;
 import rentebex.listeners.AlertCallListener;
 import testsupport.SdkTest;
 
-/** Issue 5: dialogs and the debug panel, on the started MainActivity. */
+/** Dialogs and the debug panel, on the started MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

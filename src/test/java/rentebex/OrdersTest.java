@@ -22,7 +22,7 @@ import rentebex.utils.Utils;
 import stubs.PayServerStandIn;
 import testsupport.SdkTest;
 
-/** Issue 6: orders of PayOrderIDHandler on the started MainActivity, verified against the payment stand-in. */
+/** Orders of PayOrderIDHandler on the started MainActivity, verified against the payment stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

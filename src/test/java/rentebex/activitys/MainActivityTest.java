@@ -41,7 +41,7 @@ import rentebex.handler.PublicizesHandler;
 import rentebex.utils.Utils;
 import testsupport.SdkTest;
 
-/** The start (issue 4): MainActivity with the ad server and ad network stand-ins. */
+/** The start: MainActivity with the ad server and ad network stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

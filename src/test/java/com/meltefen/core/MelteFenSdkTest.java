@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.AdNetworkStandIn;
 import testsupport.SdkTest;
 
-/** Issue 3: every public call of MelteFenSDK against the ad server and ad network stand-ins. */
+/** Every public call of MelteFenSDK against the ad server and ad network stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MelteFenSdkTest {
 
